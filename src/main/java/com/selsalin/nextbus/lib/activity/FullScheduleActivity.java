@@ -144,20 +144,26 @@ public class FullScheduleActivity extends AppCompatActivity {
 
     	@Override
         protected RouteDepatureTimes doInBackground(Void... dummy) {
-            Logger.info(TAG, "execute AsyncNearbyStopScheduleRequests");
-            DataAccessLayer dal = DataLayerFactory.getDataAccessLayer(ctx);
-            RouteDepatureTimes times = dal.getFullRouteSchedule(routeId, stopId);
-            // stop is written on the background thread and read in onPostExecute. AsyncTask makes
-            // writes from doInBackground visible to onPostExecute.
-            stop = times.getStop();
-            ServiceSchedule scheduler = dal.getServiceSchedule();
-            for(TripDepatureTimes trip : times.getDepartureTimes()) {
-                // Element 0 is stored as the week text and element 1 as the date range, the order
-                // getServiceWeek and getServiceRange return them in.
-                String[] text = scheduler.getCalendar(trip.getServiceId()).toDisplayString(ctx);
-                trip.setServiceText(text[0], text[1]);
+            try {
+                Logger.info(TAG, "execute AsyncNearbyStopScheduleRequests");
+                DataAccessLayer dal = DataLayerFactory.getDataAccessLayer(ctx);
+                RouteDepatureTimes times = dal.getFullRouteSchedule(routeId, stopId);
+                // stop is written on the background thread and read in onPostExecute. AsyncTask makes
+                // writes from doInBackground visible to onPostExecute.
+                stop = times.getStop();
+                ServiceSchedule scheduler = dal.getServiceSchedule();
+                for(TripDepatureTimes trip : times.getDepartureTimes()) {
+                    // Element 0 is stored as the week text and element 1 as the date range, the order
+                    // getServiceWeek and getServiceRange return them in.
+                    String[] text = scheduler.getCalendar(trip.getServiceId()).toDisplayString(ctx);
+                    trip.setServiceText(text[0], text[1]);
+                }
+                return times;
+            } catch (Exception e) {
+                // Recorded for onPostExecute, which shows it in ErrorMessageDialog.
+                error = e;
+                return null;
             }
-            return times;
         }
 
     	@Override
