@@ -123,7 +123,7 @@ public class RouteDepatureTimes {
     /**
      * Keeps one group per head sign, and the first one seen stays unless replaced. Without a date,
      * a group whose service calendar starts later replaces the kept one. With a date, a later
-     * group replaces it when its calendar range contains the computed date value. A replacing
+     * group replaces it when its calendar range contains the date, as yyyymmdd. A replacing
      * group moves to the end of the list.
      */
     public void removeDuplicateTripService(Date date, ServiceSchedule calendar) {
@@ -140,7 +140,7 @@ public class RouteDepatureTimes {
                         newList.add(times);
                     }
                 } else {
-                    int formateDate = date.getYear() * 100000 + date.getMonth() * 100 + date.getDay();
+                    int formateDate = (date.getYear() + 1900) * 10000 + (date.getMonth() + 1) * 100 + date.getDate();
                     if (serviceCal.startDate <= formateDate && serviceCal.endDate >= formateDate) {
                         newList.remove(index);
                         newList.add(times);
