@@ -140,7 +140,7 @@ public class RouteDepatureTimes {
                         newList.add(times);
                     }
                 } else {
-                    int formateDate = (date.getYear() + 1900) * 10000 + (date.getMonth() + 1) * 100 + date.getDate();
+                    int formateDate = ServiceSchedule.toDateValue(date);
                     if (serviceCal.startDate <= formateDate && serviceCal.endDate >= formateDate) {
                         newList.remove(index);
                         newList.add(times);

@@ -30,8 +30,15 @@ public class ServiceSchedule {
      */
     public boolean isAvailable(int serviceId, Date date) {
         ServiceCalendar cal = calendars.get(serviceId);
-        int day = (date.getYear() + 1900) * 10000 + (date.getMonth() + 1) * 100 + date.getDate();
+        int day = toDateValue(date);
         return cal != null && cal.days.charAt(date.getDay()) == '1' && cal.startDate <= day && day <= cal.endDate;
+    }
+
+    /**
+     * The date as yyyymmdd, the form of the calendars' startDate and endDate.
+     */
+    public static int toDateValue(Date date) {
+        return (date.getYear() + 1900) * 10000 + (date.getMonth() + 1) * 100 + date.getDate();
     }
 
     /**
