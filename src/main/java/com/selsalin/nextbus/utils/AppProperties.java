@@ -35,8 +35,7 @@ public class AppProperties {
 	public synchronized static AppProperties getInstance(Context context) {
 		if (instance == null) {
 			instance = new AppProperties();
-			try {
-				InputStream in = context.getAssets().open("main.properties");
+			try (InputStream in = context.getAssets().open("main.properties")) {
 				Properties props = new Properties();
 				props.load(in);
 				instance.loadAgentNameMap(props.getProperty("agent.name.map"));
