@@ -41,7 +41,7 @@ public class RouteDepatureTimes {
                 headSign = "";
 	    	TripDepatureTimes times = trips.get(serviceId, headSign);
 	    	if (times == null) {
-	            times = new TripDepatureTimes((short) serviceId, headSign);
+	            times = new TripDepatureTimes(serviceId, headSign);
 	    		trips.put(serviceId, headSign, times);
 	    		tripsDepatureTime.add(times);
 	    	}

@@ -23,7 +23,7 @@ public class RouteDisplayFactory {
 			
 			// The configured class needs a public constructor taking AppProperties. On any
 			// reflection failure this method returns null.
-			Constructor<?> ctor = clazz.getConstructor(new Class[] { AppProperties.class });
+			Constructor<?> ctor = clazz.getConstructor(AppProperties.class);
 			
 			return (IRouteDisplay) ctor.newInstance(appProps);
 		} catch (ClassNotFoundException | IllegalAccessException | InstantiationException

@@ -1,6 +1,5 @@
 package com.selsalin.nextbus.lib.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -176,21 +175,20 @@ public class FullScheduleActivity extends AppCompatActivity {
                 dialog.show(getSupportFragmentManager(), "Error");
                 return;
             }
-            Activity activity = FullScheduleActivity.this;
             IStopDisplay display = StopDisplayFactory.createStopDisplay(FullScheduleActivity.this);
             if (stop != null) {
-                TextView txtStop = (TextView) findViewById(R.id.txtStop);
+                TextView txtStop = findViewById(R.id.txtStop);
                 txtStop.setText(display.getDisplay(stop));
             }
             
             Route route = times.getRoute();
             if (route != null) {
-                TextView txtRoute = (TextView) findViewById(R.id.txtRoute);
+                TextView txtRoute = findViewById(R.id.txtRoute);
                 IRouteDisplay routeDisplay = RouteDisplayFactory.createRouteDisplay(AppProperties.getInstance(getApplicationContext()));
                 txtRoute.setText(routeDisplay.getDisplay(route));
             }
             
-            ListView listView = (ListView) activity.findViewById(R.id.fullScheduleList);
+            ListView listView = findViewById(R.id.fullScheduleList);
             // The adapter gets its own list, so later changes to the list inside times do not
             // alter the rows it shows.
             List<TripDepatureTimes> list = new ArrayList<>();
@@ -261,10 +259,10 @@ public class FullScheduleActivity extends AppCompatActivity {
         private TextView serviceRange;
 
         public TripScheduleHolder(View view) {
-            tripHeadSignView = (TextView) view.findViewById(R.id.txtTripHeadSign);
-            tripScheduleiew = (TextView) view.findViewById(R.id.txtSchedule);
-            serviceName = (TextView) view.findViewById(R.id.txtServiceName);
-            serviceRange = (TextView) view.findViewById(R.id.txtServiceRange);
+            tripHeadSignView = view.findViewById(R.id.txtTripHeadSign);
+            tripScheduleiew = view.findViewById(R.id.txtSchedule);
+            serviceName = view.findViewById(R.id.txtServiceName);
+            serviceRange = view.findViewById(R.id.txtServiceRange);
         }
 
         public void setTripHeadSign(String title) {
