@@ -140,8 +140,8 @@ public class RouteDepatureTimes {
                         newList.add(times);
                     }
                 } else {
-                    int formateDate = ServiceSchedule.toDateValue(date);
-                    if (serviceCal.startDate <= formateDate && serviceCal.endDate >= formateDate) {
+                    int dateValue = ServiceSchedule.toDateValue(date);
+                    if (serviceCal.startDate <= dateValue && serviceCal.endDate >= dateValue) {
                         newList.remove(index);
                         newList.add(times);
                     }

@@ -10,7 +10,7 @@ public class Stop implements Comparable<Stop> {
 	private String _name;
 	private String _desc;
 	private int _latitude;
-	private int _lontitue;
+	private int _longitude;
 	
 	/**
 	 * Leaves the strings null and the numeric fields zero.
@@ -18,14 +18,14 @@ public class Stop implements Comparable<Stop> {
 	public Stop() {
 	}
 
-	public Stop(int id, String stopId, String code, String name, String desc, int latitude, int longtitue) {
+	public Stop(int id, String stopId, String code, String name, String desc, int latitude, int longitude) {
 		this._id = id;
 		this._stopId = stopId;
 		this._code = code;
 		this._name = name;
 		this._desc = desc;
 		this._latitude = latitude;
-		this._lontitue = longtitue;
+		this._longitude = longitude;
 	}
 
 	public int getId() {
@@ -53,7 +53,7 @@ public class Stop implements Comparable<Stop> {
 	}
 
 	public int getLongtitude() {
-		return _lontitue;
+		return _longitude;
 	}
 	
 	@Override

@@ -92,8 +92,8 @@ public class AppProperties {
 		return directionIdMap.get(id);
 	}
 	
-	private void loadAgentNameMap(String pros) {
-		loadIdNameMap(pros, agentNameMap);
+	private void loadAgentNameMap(String props) {
+		loadIdNameMap(props, agentNameMap);
 	}
 	
 	private void loadDirectionMap(String props) {

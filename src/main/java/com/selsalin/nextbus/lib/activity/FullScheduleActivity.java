@@ -254,13 +254,13 @@ public class FullScheduleActivity extends AppCompatActivity {
      */
     class TripScheduleHolder {
         private TextView tripHeadSignView;
-        private TextView tripScheduleiew;
+        private TextView tripScheduleView;
         private TextView serviceName;
         private TextView serviceRange;
 
         public TripScheduleHolder(View view) {
             tripHeadSignView = view.findViewById(R.id.txtTripHeadSign);
-            tripScheduleiew = view.findViewById(R.id.txtSchedule);
+            tripScheduleView = view.findViewById(R.id.txtSchedule);
             serviceName = view.findViewById(R.id.txtServiceName);
             serviceRange = view.findViewById(R.id.txtServiceRange);
         }
@@ -279,7 +279,7 @@ public class FullScheduleActivity extends AppCompatActivity {
                 builder.append(s);
                 builder.append("   ");
             }
-            tripScheduleiew.setText(builder.toString());
+            tripScheduleView.setText(builder.toString());
         }
         
         public void setServiceText(String name, String range) {
